@@ -719,6 +719,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		try{
 			// limpiamos el mapa.
 			mapa.clear();
+			// Each drawing decides anew whether the route has events.
+			tieneEventos = false;
 			// adicionamos la ruta
 			mapa.addPolyline(rectLine);
 
@@ -828,8 +830,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 				showServerError();
 				return;
 			}
-			// A toast appears when no event-type point was found. verMensajeSinEventos then resets
-			// the flag.
+			// A toast appears when no event-type point was found in this result.
 			if (!tieneEventos) {
 				verMensajeSinEventos();
 			}

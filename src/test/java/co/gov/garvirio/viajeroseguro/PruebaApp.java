@@ -3,6 +3,8 @@ package co.gov.garvirio.viajeroseguro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Starts the stand-in servers for each test, runs @Background work on the calling thread and
@@ -99,14 +103,25 @@ public abstract class PruebaApp {
 		return app.getString(id);
 	}
 
-	/** The message of the alert on top, or null when none is showing. */
+	/** The alert on top that is still showing, progress dialogs aside, or null. */
+	protected static AlertDialog alertaVisible() {
+		List<Dialog> dialogos = ShadowDialog.getShownDialogs();
+		for (int i = dialogos.size() - 1; i >= 0; i--) {
+			Dialog d = dialogos.get(i);
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
 	protected static String alerta() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
+		AlertDialog d = alertaVisible();
+		return d == null ? null : shadowOf(d).getMessage().toString();
 	}
 
 	protected static void aceptarAlerta() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		alertaVisible().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		esperar();
 	}
 }
