@@ -29,7 +29,8 @@ public final class ServicioViajeroSeguro implements ServidorPruebas.Servicio {
 	private static final String BASE = "/viajero-seguro-servicios/Servicios";
 	private static final String[] ROMANOS = { "i", "ii", "iii", "iv", "v", "vi", "vii" };
 
-	private final JsonObject datos;
+	/** Its data, which a test may change as the real back end's data would change. */
+	public final JsonObject datos;
 	private final String autorizacion;
 	public final List<JsonObject> usuarios = new ArrayList<JsonObject>();
 	public final List<JsonObject> reportes = new ArrayList<JsonObject>();
