@@ -21,7 +21,7 @@ public class CalculaViajeTest extends PruebaApp {
 	@Test
 	public void calculaPeajesYCombustibleDeLaRuta() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		pulsar(main.findViewById(R.id.calcular));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		CalculaViajeActivity_ viaje = iniciar(CalculaViajeActivity_.class, intent);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +84,11 @@ public abstract class PruebaApp {
 
 	protected static GoogleMap mapa(MainActivity activity) {
 		return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+	}
+
+	/** The view of the dialog MainActivity shows (they all use one tag). */
+	protected static View dialogo(MainActivity main) {
+		return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado")).getView();
 	}
 
 	protected static void esperar() {

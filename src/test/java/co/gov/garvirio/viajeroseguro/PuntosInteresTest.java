@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J6, J7 and J8: point categories, the help line and a point's detail; the error alerts. */
 public class PuntosInteresTest extends PruebaApp {
-
-	private static View dialogo(MainActivity main) {
-		return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado")).getView();
-	}
 
 	private static int icono(View dialogo, int id) {
 		return shadowOf(((ImageButton) dialogo.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -46,7 +41,7 @@ public class PuntosInteresTest extends PruebaApp {
 	@Test
 	public void categoriasElegidasSeDibujanYSeRecuerdan() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		assertEquals("201,202", app.getSharedPreferences("co.gov.garvirio.ViajeroSeguro", 0).getString("peajes", ""));
 
 		pulsar(main.findViewById(R.id.ver_puntos));
@@ -76,8 +71,8 @@ public class PuntosInteresTest extends PruebaApp {
 	@Test
 	public void rutaSinEventosLoAvisaYGuardaSusPeajes() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
-		RutasTest.trazarRuta(this, main, "Tunja-Boyaca", "San Gil-Santander");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Tunja-Boyaca", "San Gil-Santander");
 		assertEquals(texto(R.string.via_sin_incidentes), ShadowToast.getTextOfLatestToast());
 		assertEquals("203", app.getSharedPreferences("co.gov.garvirio.ViajeroSeguro", 0).getString("peajes", ""));
 	}
@@ -95,7 +90,7 @@ public class PuntosInteresTest extends PruebaApp {
 	@Test
 	public void detalleDeUnPuntoMuestraLasSeccionesDeSuTipo() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		tocarInfo(mapa(main), "Peaje Andes");
 		View peaje = dialogo(main);
 		assertEquals("Peaje Andes", ((TextView) peaje.findViewById(R.id.nombre)).getText().toString());

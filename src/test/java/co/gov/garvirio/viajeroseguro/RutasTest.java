@@ -28,15 +28,14 @@ public class RutasTest extends PruebaApp {
 	static final LatLng BOGOTA = new LatLng(4.7110, -74.0721);
 	static final LatLng TUNJA = new LatLng(5.5353, -73.3678);
 
-	private RutaDialog abrirDialogoRuta(MainActivity main) {
+	private static RutaDialog abrirDialogoRuta(MainActivity main) {
 		pulsar(main.findViewById(R.id.elegir_ruta));
 		return (RutaDialog) main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado");
 	}
 
 	/** Opens the route dialog, types both places and sends them. */
-	static void trazarRuta(PruebaApp prueba, MainActivity main, String origen, String destino) {
-		pulsar(main.findViewById(R.id.elegir_ruta));
-		RutaDialog dialogo = (RutaDialog) main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado");
+	static void trazarRuta(MainActivity main, String origen, String destino) {
+		RutaDialog dialogo = abrirDialogoRuta(main);
 		escribir(dialogo.getView().findViewById(R.id.origen), origen);
 		escribir(dialogo.getView().findViewById(R.id.destino), destino);
 		pulsar(dialogo.getView().findViewById(R.id.enviar));
@@ -72,7 +71,7 @@ public class RutasTest extends PruebaApp {
 		assertEquals(List.of("Tunja-Boyaca"), sugerencias((AutoCompleteTextView) dialogo.getView().findViewById(R.id.destino), "tun"));
 		pulsar(dialogo.getView().findViewById(R.id.cerrar_ruta_dialog));
 
-		trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		GoogleMap mapa = mapa(main);
 		List<LatLng> linea = mapa.getPolylines().get(0).getPoints();
 		assertEquals(BOGOTA.latitude, linea.get(0).latitude, 1e-4);
@@ -87,19 +86,19 @@ public class RutasTest extends PruebaApp {
 	@Test
 	public void reglasDelDialogoDeRuta() {
 		MainActivity_ main = abrirMapa();
-		trazarRuta(this, main, "Tunja-Boyaca", "");
+		trazarRuta(main, "Tunja-Boyaca", "");
 		assertEquals("Diligencie el campo destino", ShadowToast.getTextOfLatestToast());
 
-		trazarRuta(this, main, "Tunja-Boyaca", "Tunja-Boyaca");
+		trazarRuta(main, "Tunja-Boyaca", "Tunja-Boyaca");
 		assertEquals(texto(R.string.origen_destino_iguales_mensaje), alerta());
 		aceptarAlerta();
 
-		trazarRuta(this, main, "Atlantida-Narnia", "Tunja-Boyaca");
+		trazarRuta(main, "Atlantida-Narnia", "Tunja-Boyaca");
 		assertEquals(texto(R.string.seleccione_ruta_existente), ShadowToast.getTextOfLatestToast());
 		assertTrue(mapa(main).getPolylines().isEmpty());
 
 		// An empty origin starts from the current position (5.0, -73.9).
-		trazarRuta(this, main, "", "Tunja-Boyaca");
+		trazarRuta(main, "", "Tunja-Boyaca");
 		assertEquals(5.0, mapa(main).getPolylines().get(0).getPoints().get(0).latitude, 1e-4);
 	}
 

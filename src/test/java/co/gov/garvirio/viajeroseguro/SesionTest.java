@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -27,10 +26,6 @@ public class SesionTest extends PruebaApp {
 
 	private SharedPreferences preferencias() {
 		return app.getSharedPreferences("co.gov.garvirio.ViajeroSeguro", 0);
-	}
-
-	private static View dialogo(MainActivity main) {
-		return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado")).getView();
 	}
 
 	private IniciarSesionActivity_ ingresar(String correo, String clave) {
@@ -57,7 +52,7 @@ public class SesionTest extends PruebaApp {
 	@Test
 	public void reportaUnEventoTrasIniciarSesion() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		pulsar(main.findViewById(R.id.reportar));
 		ShadowActivity.IntentForResult pedido = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(IniciarSesionActivity_.class.getName(), pedido.intent.getComponent().getClassName());
@@ -87,7 +82,7 @@ public class SesionTest extends PruebaApp {
 	@Test
 	public void reglasYFallosDelReporte() {
 		MainActivity_ main = abrirMapa();
-		RutasTest.trazarRuta(this, main, "Bogota-Cundinamarca", "Tunja-Boyaca");
+		RutasTest.trazarRuta(main, "Bogota-Cundinamarca", "Tunja-Boyaca");
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		pulsar(main.findViewById(R.id.reportar));
