@@ -344,16 +344,15 @@ public class RegistroActivity extends FragmentActivity {
 		if (contrasena.getText().toString().length() < 6
 				|| (contrasena.getText().toString().length() > 100))
 				contrasenaInvalida = getString(R.string.contrasena_valido);
-		// When both are invalid, the two messages are joined with no separator. When only the
-		// password is invalid, the message starts with a newline.
+		// When both are invalid, a new line separates the two messages.
 		if (!correoInvalido.equals("")) {
 			mensaje = mensaje + getString(R.string.digite_correo_valido);
 			if (!contrasenaInvalida.equals("")) {
-				mensaje = mensaje
+				mensaje = mensaje + "\n"
 						+ getString(R.string.digite_contrasena_valida);
 			}
 		} else if (!contrasenaInvalida.equals("")) {
-			mensaje = mensaje + "\n"
+			mensaje = mensaje
 					+ getString(R.string.digite_contrasena_valida);
 		}
 

@@ -157,9 +157,9 @@ public class SesionTest extends PruebaApp {
 		pulsar(registro.findViewById(R.id.enviar));
 		assertEquals(texto(R.string.vacios_mensaje), alerta());
 		registrar("luis@", "12345");
-		assertEquals(texto(R.string.digite_correo_valido) + texto(R.string.digite_contrasena_valida), alerta());
+		assertEquals(texto(R.string.digite_correo_valido) + "\n" + texto(R.string.digite_contrasena_valida), alerta());
 		registrar("luis@correo.example", "x".repeat(101));
-		assertEquals("\n" + texto(R.string.digite_contrasena_valida), alerta());
+		assertEquals(texto(R.string.digite_contrasena_valida), alerta());
 		registrar("luis@correo.example", "x".repeat(100));
 		assertEquals(texto(R.string.registro_exitoso), ShadowToast.getTextOfLatestToast());
 	}
