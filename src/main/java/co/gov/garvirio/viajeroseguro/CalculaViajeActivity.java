@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -175,9 +176,8 @@ public class CalculaViajeActivity extends Activity {
 	    	PREFS = getSharedPreferences("co.gov.garvirio.ViajeroSeguro",0);
 	    	String listaPeajes = PREFS.getString("peajes", "");
     		// The "peajes" preference holds comma-separated numeric ids: "3,17" becomes {3, 17}.
-    		// An empty preference splits into one empty piece, and parseInt throws
-    		// NumberFormatException on it.
-    		entrada.setIdsPeajes(cargarArrayListaPeajes(listaPeajes.split(",")));
+    		// An empty preference means a route without tolls, and gives no ids.
+    		entrada.setIdsPeajes(cargarArrayListaPeajes(TextUtils.split(listaPeajes, ",")));
     		// Sets 9000 ms connect and read timeouts. The cast assumes a
     		// SimpleClientHttpRequestFactory. With any other factory the cast throws, and the
     		// default timeouts stay in place.
@@ -247,7 +247,7 @@ public class CalculaViajeActivity extends Activity {
     	valorPeajes.setText(total);   	
     	// The toll count is the number of comma-separated ids in the preference, not a value from
     	// the response.
-    	peajes.setText(PREFS.getString("peajes", "").split(",").length+"");
+    	peajes.setText(TextUtils.split(PREFS.getString("peajes", ""), ",").length+"");
     }
     
     @Click(R.id.link)

@@ -780,20 +780,13 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 						idImagen = R.drawable.icono_peajes_mapa;
 						// Toll ids build up as a comma-separated list, for example ids 4 then 9
-						// give "4,9". The list is written to "peajes" after each toll. The key is
-						// written only when the result holds at least one toll, so a route without
-						// tolls leaves the earlier value in place.
+						// give "4,9". The list is written to "peajes" after the loop, so a route
+						// without tolls leaves it empty.
 						if(peajes_ruta.length()==0){
 							peajes_ruta += p.getId();
 						}else{
 							peajes_ruta+=","+p.getId();
 						}
-
-						SharedPreferences prefs = getSharedPreferences(
-								"co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
-						SharedPreferences.Editor editor = prefs.edit();
-						editor.putString("peajes", peajes_ruta);
-						editor.commit();
 
 					} else if (idPuntoInteres == ID_PUENTE) {
 
@@ -823,6 +816,11 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 					// Maping de markers contra el evento
 					markers.put(mapa.addMarker(marker).getId(), p);
 				}
+				SharedPreferences prefs = getSharedPreferences(
+						"co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("peajes", peajes_ruta);
+				editor.commit();
 			} else {
 				// A null array from the points service is shown as a server error. The early
 				// return skips setting the info-window listener, but finally still dismisses the

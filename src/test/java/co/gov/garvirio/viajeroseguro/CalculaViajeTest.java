@@ -45,6 +45,15 @@ public class CalculaViajeTest extends PruebaApp {
 		Intent web = shadowOf(viaje).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(texto(R.string.url_viajero_seguro), web.getDataString());
+
+		// A toll-free route drawn after one with tolls asks for no ids: cost 0 and 0 tolls.
+		RutasTest.trazarRuta(main, "Chia-Cundinamarca", "Zipaquira-Cundinamarca");
+		pulsar(main.findViewById(R.id.calcular));
+		viaje = iniciar(CalculaViajeActivity_.class, shadowOf(main).getNextStartedActivity());
+		((Spinner) viaje.findViewById(R.id.categorias)).setSelection(1);
+		esperar();
+		assertEquals("0", texto(viaje, R.id.valor_peajes));
+		assertEquals("0", texto(viaje, R.id.peajes));
 	}
 
 	@Test
