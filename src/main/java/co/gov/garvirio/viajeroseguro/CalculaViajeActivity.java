@@ -61,10 +61,9 @@ public class CalculaViajeActivity extends Activity {
 	
 	
     /**
-     * Static, so every instance shares it. Each listarCategorias call replaces it with an adapter
-     * bound to the current activity.
+     * Each listarCategorias call replaces it with an adapter bound to the current activity.
      */
-    static ArrayAdapter<CategoriaDTO> categoriaAdapter;
+    ArrayAdapter<CategoriaDTO> categoriaAdapter;
     
     @RestService
 	CalcularViajeClient calcularViajeClient;
@@ -321,9 +320,9 @@ public class CalculaViajeActivity extends Activity {
     			combustible.setText("");
     			
     		} else {
-	        // Only whole numbers parse. Input with a decimal point makes parseInt throw
-	        // NumberFormatException.
-	        double consumoGalones = Integer.parseInt(kmGalon.getText().toString());
+	        // Whole and decimal numbers parse, such as "35.5". Text that is not a number, such as
+	        // a lone ".", throws NumberFormatException, which is caught below.
+	        double consumoGalones = Double.parseDouble(kmGalon.getText().toString());
 	        // Meters to kilometers divided by km per gallon: 250000 m at 40 gives 6.25. The
 	        // division is in double, so 0 gives Infinity.
 	        Double totalGalones = (Double.parseDouble(distancia)/1000)/consumoGalones;
@@ -334,7 +333,7 @@ public class CalculaViajeActivity extends Activity {
 	        String totalGalonesFormateado = df.format(totalGalones);
 	        combustible.setText(totalGalonesFormateado);
     		}
-    	} catch(ArithmeticException e){e.printStackTrace();}
+    	} catch(ArithmeticException | NumberFormatException e){e.printStackTrace();}
     	finally{
     		dialog.dismiss();
     	}

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
@@ -215,6 +216,9 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	 */
 	private boolean rutaMapa = false;
 
+	/** True while onResume keeps the buttons disabled for lack of a network. */
+	private boolean botonesSinRed = false;
+
 	@SuppressLint("NewApi")
 	@AfterViews
 	void init() {
@@ -380,14 +384,25 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	protected void onResume() {
 		Log.i("MainActivity","onResume()");
 
-		// The enabled state is only refreshed from connectivity when the points button is already
-		// enabled. Buttons disabled while picking a long-click origin stay disabled.
-		if(botonPuntos.isEnabled()){
+		// The enabled state is refreshed from connectivity when the points button is enabled, or
+		// when an earlier resume disabled it for lack of a network. Buttons disabled while picking
+		// a long-click origin stay disabled.
+		if(botonPuntos.isEnabled() || botonesSinRed){
+			botonesSinRed = !isNetworkConnected();
 			botonPuntos.setEnabled(isNetworkConnected());
 			botonCalcular.setEnabled(isNetworkConnected());
 			reportar.setEnabled(isNetworkConnected());
 		}
 		super.onResume();
+	}
+
+	/** A report dialog recreated with the activity becomes the one a successful report closes. */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof ReporteEventoDialog) {
+			dialogoReporte = (ReporteEventoDialog) fragment;
+		}
 	}
 
 	@Override
@@ -733,7 +748,6 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 						.snippet("Punto de origen")
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.icono_punto_partida));
-				mapa.addMarker(markerOrigen);
 
 				// Maping de markers contra el evento
 				markers.put(mapa.addMarker(markerOrigen).getId(), null);
@@ -749,7 +763,6 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 						.snippet("Punto de destino")
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.icono_punto_llegada));
-				mapa.addMarker(markerDestino);
 
 				// Maping de markers contra el evento
 				markers.put(mapa.addMarker(markerDestino).getId(), null);
@@ -1359,6 +1372,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 					}
 					mostrarOrigenDestino(point, null);
 					origen = point;
+					botonesSinRed = false;
 					botonPuntos.setEnabled(false);
 					botonCalcular.setEnabled(false);
 					reportar.setEnabled(false);

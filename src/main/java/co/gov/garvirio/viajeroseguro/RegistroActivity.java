@@ -88,7 +88,7 @@ public class RegistroActivity extends FragmentActivity {
 	@RestService
 	TipoEventoClient tipoEventoClient;
 
-	private static ArrayAdapter<TipoDocumentoDTO> tipoAdapter;
+	private ArrayAdapter<TipoDocumentoDTO> tipoAdapter;
 	
 	private List<TipoDocumentoDTO> tiposDocumento;
 	private TipoDocumentoDTO tipoDocSeleccionado = new TipoDocumentoDTO();
@@ -222,8 +222,7 @@ public class RegistroActivity extends FragmentActivity {
 			entrada.setClave(contrasena.getText().toString());
 			entrada.setCorreo(correo.getText().toString());
 			// Non-numeric text such as "300 123", or a value beyond the long range, throws
-			// NumberFormatException. None of the catch blocks below handle it, but the finally
-			// still dismisses the progress dialog.
+			// NumberFormatException, which is caught below and shown as a message.
 			entrada.setNumerocel(Long.parseLong(celular.getText().toString()));
 			entrada.setTipoIdentificacion(String.valueOf(tipoDocSeleccionado.getId()));
 			entrada.setNumeroIdentificacion(documento.getText().toString());
@@ -248,6 +247,10 @@ public class RegistroActivity extends FragmentActivity {
 			e.printStackTrace();				
 			showConnectionError();
 			
+		} catch (NumberFormatException e) {
+
+			mostrarMensaje(getString(R.string.digite_celular_valido));
+
 		}
 		finally {
 			// Dismissed on every path, including exceptions that are not caught.

@@ -66,6 +66,10 @@ public class CalculaViajeTest extends PruebaApp {
 		assertEquals("6", texto(viaje, R.id.combustible));
 		escribir(viaje.findViewById(R.id.km_galon), "100");
 		assertEquals("2", texto(viaje, R.id.combustible));
+		escribir(viaje.findViewById(R.id.km_galon), "62.5");
+		assertEquals("4", texto(viaje, R.id.combustible));
+		escribir(viaje.findViewById(R.id.km_galon), ".");
+		assertEquals("4", texto(viaje, R.id.combustible));
 		escribir(viaje.findViewById(R.id.km_galon), "");
 		assertEquals("", texto(viaje, R.id.combustible));
 	}

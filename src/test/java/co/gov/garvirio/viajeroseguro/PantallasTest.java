@@ -92,8 +92,12 @@ public class PantallasTest extends PruebaApp {
 			pulsar(menu.getView().findViewById(botones[i]));
 			assertEquals(pantallas[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
-		pulsar(menu.getView().findViewById(R.id.cerrar));
-		assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("tagPersonalizado"));
+		// The menu recreated by a rotation still opens the screens.
+		MainActivity_ nueva = recrear();
+		pulsar(dialogo(nueva).findViewById(R.id.ir_como_usar));
+		assertEquals(ComoUsarActivity_.class.getName(), shadowOf(nueva).getNextStartedActivity().getComponent().getClassName());
+		pulsar(dialogo(nueva).findViewById(R.id.cerrar));
+		assertEquals(null, nueva.getSupportFragmentManager().findFragmentByTag("tagPersonalizado"));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public abstract class PruebaApp {
 
 	protected ServidorPruebas servidor;
 	protected Application app;
-	private ActivityController<?> controlador;
+	protected ActivityController<?> controlador;
 
 	@Before
 	public void prepararEntorno() throws Exception {
@@ -64,6 +64,14 @@ public abstract class PruebaApp {
 		controlador = controlador == null ? c : controlador;
 		esperar();
 		return c.get();
+	}
+
+	/** Recreates the first activity a test started, as a rotation does, and returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected <T extends android.app.Activity> T recrear() {
+		controlador.recreate();
+		esperar();
+		return (T) controlador.get();
 	}
 
 	/** MainActivity_ after the how-to was seen, at a known position with the GPS on. */

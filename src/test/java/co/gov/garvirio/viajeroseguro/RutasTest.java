@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
@@ -81,6 +85,16 @@ public class RutasTest extends PruebaApp {
 		assertEquals((BOGOTA.latitude + TUNJA.latitude) / 2, mapa.getCameraPosition().target.latitude, 1e-4);
 		assertTrue(main.findViewById(R.id.ver_puntos).isEnabled() && main.findViewById(R.id.calcular).isEnabled()
 				&& main.findViewById(R.id.reportar).isEnabled());
+
+		// Resuming without a network turns the buttons off, and resuming with it turns them back on.
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo red = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		controlador.pause().resume();
+		assertFalse(main.findViewById(R.id.reportar).isEnabled());
+		shadowOf(cm).setActiveNetworkInfo(red);
+		controlador.pause().resume();
+		assertTrue(main.findViewById(R.id.reportar).isEnabled() && main.findViewById(R.id.ver_puntos).isEnabled());
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class SesionTest extends PruebaApp {
 		preferencias().edit().putString("correo", "ana@correo.example").commit();
 		shadowOf(main).receiveResult(pedido.intent, Activity.RESULT_OK, null);
 		esperar();
+		// The report dialog recreated by a rotation keeps its event types.
+		main = recrear();
 		View reporte = dialogo(main);
 		Spinner tipos = (Spinner) reporte.findViewById(R.id.lista_asunto);
 		assertEquals(5, tipos.getCount());
@@ -158,8 +160,12 @@ public class SesionTest extends PruebaApp {
 		assertEquals(texto(R.string.vacios_mensaje), alerta());
 		registrar("luis@", "12345");
 		assertEquals(texto(R.string.digite_correo_valido) + "\n" + texto(R.string.digite_contrasena_valida), alerta());
-		registrar("luis@correo.example", "x".repeat(101));
+		registro = registrar("luis@correo.example", "x".repeat(101));
 		assertEquals(texto(R.string.digite_contrasena_valida), alerta());
+		escribir(registro.findViewById(R.id.contrasena_usu), "clave123");
+		escribir(registro.findViewById(R.id.celular), "+57 310 123 4567");
+		pulsar(registro.findViewById(R.id.enviar));
+		assertEquals(texto(R.string.digite_celular_valido), alerta());
 		registrar("luis@correo.example", "x".repeat(100));
 		assertEquals(texto(R.string.registro_exitoso), ShadowToast.getTextOfLatestToast());
 	}

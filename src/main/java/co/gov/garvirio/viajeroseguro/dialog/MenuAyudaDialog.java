@@ -56,8 +56,8 @@ public class MenuAyudaDialog extends DialogFragment {
 			
 			@Override
 			public void onClick(View v) {
-				// Uses the context passed to enviarContexto, not the attached activity, so that
-				// method must be called before these buttons are used.
+				// Uses the context passed to enviarContexto. A dialog recreated without that call
+				// takes the application context in onAttach.
 				Intent intent= new Intent(context, InformacionLegalActivity_.class);
 				startActivity(intent);
 			}
@@ -120,6 +120,9 @@ public class MenuAyudaDialog extends DialogFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity= activity;
+		if (context == null) {
+			context= activity.getApplicationContext();
+		}
 	}
 	
 	void close(){

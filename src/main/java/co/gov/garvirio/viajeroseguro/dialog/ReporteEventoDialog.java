@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Dialog for reporting a road event. The host activity must implement ReporteListener, and
- * setTiposEvento must be called before the view is created.
+ * setTiposEvento must be called before the dialog is first shown.
  */
 public class ReporteEventoDialog extends DialogFragment{
 	
@@ -37,7 +37,7 @@ public class ReporteEventoDialog extends DialogFragment{
 	private Button enviar;
 	private Activity activity;
 	private ImageButton botonCerrarLogueo;
-	static ArrayAdapter<TipoEventoDTO> tipoEventoAdapter;
+	ArrayAdapter<TipoEventoDTO> tipoEventoAdapter;
 	private int posicionSeleccionada;
 	private List<TipoEventoDTO> listaTiposEvento;
 	ReporteListener reporteListener;
@@ -54,8 +54,11 @@ public class ReporteEventoDialog extends DialogFragment{
 		enviar= (Button) view.findViewById(R.id.enviar_reporte);
 		
 		
-		// The list must already be filled by setTiposEvento, because the adapter reads
-		// listaTiposEvento as it stands now.
+		// The list is filled by setTiposEvento, or, when the dialog is recreated, taken back from
+		// the state saved by onSaveInstanceState.
+		if (savedInstanceState != null) {
+			listaTiposEvento = (List<TipoEventoDTO>) savedInstanceState.getSerializable("tiposEvento");
+		}
 		tipoEventoAdapter= new ArrayAdapter<TipoEventoDTO>(activity, R.layout.spinner_item, listaTiposEvento);
 		listaTipoEvento.setAdapter(tipoEventoAdapter);
 		
@@ -135,6 +138,12 @@ public class ReporteEventoDialog extends DialogFragment{
 	
 	void close(){
 		dismiss();
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tiposEvento", (ArrayList<TipoEventoDTO>) listaTiposEvento);
 	}
 	
 	private String validarCampos(){
