@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import co.gov.garvirio.viajeroseguro.service.Server;
+import co.gov.garvirio.viajeroseguro.service.ServiceConstants;
 import co.gov.garvirio.viajeroseguro.service.client.CalcularViajeClient;
 import co.gov.garvirio.viajeroseguro.service.client.interceptor.AuthInterceptor;
 import co.gov.garvirio.viajeroseguro.util.adapter.TextValueDataAdapter;
@@ -181,8 +182,8 @@ public class CalculaViajeActivity extends Activity {
     		// SimpleClientHttpRequestFactory. With any other factory the cast throws, and the
     		// default timeouts stay in place.
     		try {
-    			((SimpleClientHttpRequestFactory) calcularViajeClient.getRestTemplate().getRequestFactory()).setConnectTimeout(9000);
-    	    	((SimpleClientHttpRequestFactory) calcularViajeClient.getRestTemplate().getRequestFactory()).setReadTimeout(9000);
+    			((SimpleClientHttpRequestFactory) calcularViajeClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+    	    	((SimpleClientHttpRequestFactory) calcularViajeClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
     		} 
     		catch(Exception e){}
     		llamarServicioCalcularViaje(entrada);

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import co.gov.garvirio.viajeroseguro.service.Server;
+import co.gov.garvirio.viajeroseguro.service.ServiceConstants;
 import co.gov.garvirio.viajeroseguro.service.client.IniciarSesionClient;
 import co.gov.garvirio.viajeroseguro.service.client.ReportarEventoClient;
 import co.gov.garvirio.viajeroseguro.service.client.TipoEventoClient;
@@ -31,6 +32,7 @@ import com.googlecode.androidannotations.annotations.rest.RestService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.web.client.HttpClientErrorException;
@@ -94,8 +96,8 @@ public class IniciarSesionActivity extends FragmentActivity{
 	        credenciales.setUsuario(correo.getText().toString());
 	        credenciales.setClave(clave.getText().toString());
 	        try {
-			((SimpleClientHttpRequestFactory) iniciarSesionClient.getRestTemplate().getRequestFactory()).setConnectTimeout(9000);
-	    	((SimpleClientHttpRequestFactory) iniciarSesionClient.getRestTemplate().getRequestFactory()).setReadTimeout(9000);
+			((SimpleClientHttpRequestFactory) iniciarSesionClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+	    	((SimpleClientHttpRequestFactory) iniciarSesionClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 	    	
 	    	}catch(Exception e){}
 	    	loguearse(credenciales);
@@ -158,8 +160,8 @@ public class IniciarSesionActivity extends FragmentActivity{
     	catch(HttpClientErrorException e){    		     		
     		// se debe lanzar alguna excepcion o algun mensaje
     		e.printStackTrace();
-    		// el estado con ordinal 24 no muestra mensaje de error
-    		if (e.getStatusCode().ordinal() != 24){
+    		// el estado 401 Unauthorized no muestra mensaje de error
+    		if (e.getStatusCode() != HttpStatus.UNAUTHORIZED){
     			showServerError();
     		}    		
    		}

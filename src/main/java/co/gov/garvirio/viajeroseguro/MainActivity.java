@@ -36,6 +36,7 @@ import co.gov.garvirio.viajeroseguro.dialog.RutaDialog;
 import co.gov.garvirio.viajeroseguro.event.PuntoInteresSeleccionadoEvent;
 import co.gov.garvirio.viajeroseguro.listener.PuntoInteresSeleccionadoListener;
 import co.gov.garvirio.viajeroseguro.service.Server;
+import co.gov.garvirio.viajeroseguro.service.ServiceConstants;
 import co.gov.garvirio.viajeroseguro.service.client.DetallePuntoInteresClient;
 import co.gov.garvirio.viajeroseguro.service.client.PuntosInteresClient;
 import co.gov.garvirio.viajeroseguro.service.client.ReportarEventoClient;
@@ -297,8 +298,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		// SimpleClientHttpRequestFactory. Any other factory fails the cast, the exception is
 		// swallowed, and its own timeouts stay.
 		try{
-			((SimpleClientHttpRequestFactory)detallePuntoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(Integer.valueOf(9000));
-			((SimpleClientHttpRequestFactory)detallePuntoClient.getRestTemplate().getRequestFactory()).setReadTimeout(Integer.valueOf(9000));
+			((SimpleClientHttpRequestFactory)detallePuntoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+			((SimpleClientHttpRequestFactory)detallePuntoClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 		}catch(Exception e){}
 		if (event.getPuntoInteres() != null){
 			obtenerDetallePuntoInteres(event.getPuntoInteres());
@@ -489,8 +490,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			}
 			// obtenemos los puntos segun elecccion de tipos
 			try{
-				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setConnectTimeout(Integer.valueOf(9000));
-				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setReadTimeout(Integer.valueOf(9000));
+				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 			}catch(Exception e){}
 			llamarServicioPuntosInteres(idPuntosInteres);
 
@@ -520,8 +521,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 			//llamamos al servicio de puntos de interes
 			try{
-				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setConnectTimeout(Integer.valueOf(9000));
-				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setReadTimeout(Integer.valueOf(9000));
+				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+				((SimpleClientHttpRequestFactory)puntosInteresClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 			}catch(Exception e){}
 
 
@@ -570,8 +571,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 				// inicio servicio reporteEvento
 				try{
-					((SimpleClientHttpRequestFactory)reportarEventoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(Integer.valueOf(9000));
-					((SimpleClientHttpRequestFactory)reportarEventoClient.getRestTemplate().getRequestFactory()).setReadTimeout(Integer.valueOf(9000));
+					((SimpleClientHttpRequestFactory)reportarEventoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+					((SimpleClientHttpRequestFactory)reportarEventoClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 				}catch(Exception e){}
 				servicioReportarEvento(entrada);
 
@@ -988,8 +989,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	private void reportarEvento() {
 
 		try{
-			((SimpleClientHttpRequestFactory)tipoEventoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(Integer.valueOf(9000));
-			((SimpleClientHttpRequestFactory)tipoEventoClient.getRestTemplate().getRequestFactory()).setReadTimeout(Integer.valueOf(9000));
+			((SimpleClientHttpRequestFactory)tipoEventoClient.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
+			((SimpleClientHttpRequestFactory)tipoEventoClient.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 		}catch(Exception e){
 			e.printStackTrace();
 
@@ -1156,10 +1157,10 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			{
 				((SimpleClientHttpRequestFactory) puntosInteresClient
 						.getRestTemplate().getRequestFactory())
-						.setConnectTimeout(Integer.valueOf(9000));
+						.setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
 				((SimpleClientHttpRequestFactory) puntosInteresClient
 						.getRestTemplate().getRequestFactory())
-						.setReadTimeout(Integer.valueOf(9000));
+						.setReadTimeout(ServiceConstants.READ_TIMEOUT);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import co.gov.garvirio.viajeroseguro.service.Server;
+import co.gov.garvirio.viajeroseguro.service.ServiceConstants;
 import co.gov.garvirio.viajeroseguro.service.client.RegistarUsuarioClient;
 import co.gov.garvirio.viajeroseguro.service.client.ReportarEventoClient;
 import co.gov.garvirio.viajeroseguro.service.client.TipoEventoClient;
@@ -150,9 +151,9 @@ public class RegistroActivity extends FragmentActivity {
 		// Ajustar time out (milisegundos) del RestClient asociado a los servicios
 		try {
 			((SimpleClientHttpRequestFactory) registrarUsuarioClient
-					.getRestTemplate().getRequestFactory()).setConnectTimeout(9000);
+					.getRestTemplate().getRequestFactory()).setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
 			((SimpleClientHttpRequestFactory) registrarUsuarioClient
-					.getRestTemplate().getRequestFactory()).setReadTimeout(9000);
+					.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 		} catch (Exception ex) {
 
 		}
@@ -162,9 +163,9 @@ public class RegistroActivity extends FragmentActivity {
 		try {
 			((SimpleClientHttpRequestFactory) tipoEventoClient
 					.getRestTemplate().getRequestFactory())
-					.setConnectTimeout(9000);
+					.setConnectTimeout(ServiceConstants.CONNECT_TIMEOUT);
 			((SimpleClientHttpRequestFactory) tipoEventoClient
-					.getRestTemplate().getRequestFactory()).setReadTimeout(9000);
+					.getRestTemplate().getRequestFactory()).setReadTimeout(ServiceConstants.READ_TIMEOUT);
 		} catch (Exception ex) {
 
 		}
