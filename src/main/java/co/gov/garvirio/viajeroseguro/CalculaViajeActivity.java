@@ -100,11 +100,11 @@ public class CalculaViajeActivity extends Activity {
     ProgressDialogManager dialog;
     
     private List<CategoriaDTO> listaCategorias;
-    private List<CategoriaDTO> listaCategorias2;
+    private List<CategoriaDTO> categoriasArchivo;
     
     private String distancia ="";
     private String tiempo = "";
-    SharedPreferences PREFS;
+    SharedPreferences prefs;
     boolean errorShowed; 
     private String ciudadOrigen;
     private String ciudadDestino;
@@ -156,8 +156,8 @@ public class CalculaViajeActivity extends Activity {
     		InputStream inputStream = ds.getDataList();
     		FormatoDTO formato = new FormatoDTO(FormatoDTO.Type.JSON, inputStream);
     	
-    	    listaCategorias2 = TextValueDataAdapter.obtenerCategorias(formato);
-    	    for (CategoriaDTO c : listaCategorias2){
+    	    categoriasArchivo = TextValueDataAdapter.obtenerCategorias(formato);
+    	    for (CategoriaDTO c : categoriasArchivo){
     	    	listaCategorias.add(c);
     	    }
         
@@ -171,10 +171,10 @@ public class CalculaViajeActivity extends Activity {
     	if(selected && position != 0){
 	    	CalculaViajeEntradaDTO entrada = new CalculaViajeEntradaDTO();
 	    	entrada.setCategoria(Integer.parseInt(listaCategorias.get(position).getId()));    	
-	    	// PREFS is only assigned here. mostrarDatos reads it later, so a result can only be
+	    	// prefs is only assigned here. mostrarDatos reads it later, so a result can only be
 	    	// shown after this line has run.
-	    	PREFS = getSharedPreferences("co.gov.garvirio.ViajeroSeguro",0);
-	    	String listaPeajes = PREFS.getString("peajes", "");
+	    	prefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro",0);
+	    	String listaPeajes = prefs.getString("peajes", "");
     		// The "peajes" preference holds comma-separated numeric ids: "3,17" becomes {3, 17}.
     		// An empty preference means a route without tolls, and gives no ids.
     		entrada.setIdsPeajes(cargarArrayListaPeajes(TextUtils.split(listaPeajes, ",")));
@@ -191,11 +191,11 @@ public class CalculaViajeActivity extends Activity {
     }
     
 	int [] cargarArrayListaPeajes(String[] listaIDs){
-		int arrray [] = new int[listaIDs.length];
-		for(int i=0;i<arrray.length;i++){
-			arrray[i] = Integer.parseInt(listaIDs[i]);
+		int ids [] = new int[listaIDs.length];
+		for(int i=0;i<ids.length;i++){
+			ids[i] = Integer.parseInt(listaIDs[i]);
 		}
-		return arrray;
+		return ids;
 	}
     
     @Background
@@ -241,13 +241,13 @@ public class CalculaViajeActivity extends Activity {
     	// Groups thousands and keeps at most two decimals: 12500.5 becomes "12,500.5". The
     	// separators follow the default locale.
     	DecimalFormat df = new DecimalFormat("###,###.##");
-    	double valorDouble=Double.valueOf(salida.getValorPeajes().toString());
+    	double valorDouble=salida.getValorPeajes();
     	String total = df.format(valorDouble);
     	
     	valorPeajes.setText(total);   	
     	// The toll count is the number of comma-separated ids in the preference, not a value from
     	// the response.
-    	peajes.setText(TextUtils.split(PREFS.getString("peajes", ""), ",").length+"");
+    	peajes.setText(TextUtils.split(prefs.getString("peajes", ""), ",").length+"");
     }
     
     @Click(R.id.link)

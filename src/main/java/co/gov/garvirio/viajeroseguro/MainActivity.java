@@ -259,7 +259,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		StrictMode.setThreadPolicy(policy);
 
 		FragmentManager myFragmentManager = getSupportFragmentManager();
-		com.google.android.gms.maps.SupportMapFragment myMapFragment = (com.google.android.gms.maps.SupportMapFragment) myFragmentManager
+		SupportMapFragment myMapFragment = (SupportMapFragment) myFragmentManager
 				.findFragmentById(R.id.map);
 
 		mapa = myMapFragment.getMap();
@@ -329,10 +329,10 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		} else {
 			// creo el gestor de fragmentos y el dialogo
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			RutaDialog dialogo2 = new RutaDialog();
+			RutaDialog dialogo = new RutaDialog();
 
 			// muestro el dialogo
-			dialogo2.show(fragmentManager, "tagPersonalizado");
+			dialogo.show(fragmentManager, "tagPersonalizado");
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			params.y = 225;
 			params.x = 225;
@@ -437,8 +437,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			}
 
 			// obtenemos la informacion general de la ruta calculada
-			DatosViajeDTO datosViaje = new DatosViajeDTO();
-			datosViaje = md.getDirection(doc);
+			DatosViajeDTO datosViaje = md.getDirection(doc);
 			this.distancia = datosViaje.getDistancia();
 			this.tiempo = datosViaje.getTiempo();
 			this.polylinea = datosViaje.getPolylinea();
@@ -496,8 +495,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			llamarServicioPuntosInteres(idPuntosInteres);
 
 		} catch (NullPointerException e) {
-			Toast toast1 = Toast.makeText(this, this.getResources().getString(R.string.seleccione_ruta_existente), Toast.LENGTH_LONG);
-			toast1.show();
+			Toast.makeText(this, this.getResources().getString(R.string.seleccione_ruta_existente), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -530,7 +528,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "" + getResources().getString(R.string.verifique_internet), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, getResources().getString(R.string.verifique_internet), Toast.LENGTH_LONG).show();
 			mapa.clear();
 		}
 	}
@@ -1099,8 +1097,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		GMapV2Direction md = new GMapV2Direction();
 		Document doc = md.getDocument(origen, destino,
 				"driving");
-		DatosViajeDTO datosViaje = new DatosViajeDTO();
-		datosViaje = md.getDirection(doc);
+		DatosViajeDTO datosViaje = md.getDirection(doc);
 		// The bounds are stored here, on the background thread, and read by centrarRuta during the
 		// later points request.
 		this.southwest = md.getSouthwest(doc);
@@ -1333,11 +1330,11 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	}
 
 	void obtenerEventos(){
-		// This requests only type "1", which is ID_EVENTO, and replaces the stored selection with
-		// that single entry.
-		final PuntoInteresSeleccionadoDTO puntoSeleccionado1 = new PuntoInteresSeleccionadoDTO(String.valueOf(1), TEXTO_EVENTO);
+		// This requests only type ID_EVENTO, and replaces the stored selection with that single
+		// entry.
+		final PuntoInteresSeleccionadoDTO puntoSeleccionado = new PuntoInteresSeleccionadoDTO(String.valueOf(ID_EVENTO), TEXTO_EVENTO);
 		List<PuntoInteresSeleccionadoDTO> puntosInteres = new ArrayList<PuntoInteresSeleccionadoDTO>();
-		puntosInteres.add(puntoSeleccionado1);
+		puntosInteres.add(puntoSeleccionado);
 		obtenerPuntosSeleccionados(puntosInteres);
 	}
 	private class LongClickListener implements GoogleMap.OnMapLongClickListener {
@@ -1444,8 +1441,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	}
 
 	private void verMensajeSinEventos() {
-		final Toast toast1 = Toast.makeText(activity, "" + getResources().getString(R.string.via_sin_incidentes),Toast.LENGTH_LONG);
-		toast1.show();
+		Toast.makeText(activity, getResources().getString(R.string.via_sin_incidentes),Toast.LENGTH_LONG).show();
 		tieneEventos=false;
 	}
 

@@ -65,7 +65,7 @@ public class PuntosInteresDialog extends DialogFragment {
 	interface BotonesActivosListener {
 
 		void obtenerPuntosSeleccionados(
-				List<PuntoInteresSeleccionadoDTO> parts);
+				List<PuntoInteresSeleccionadoDTO> seleccionados);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class ReporteEventoDialog extends DialogFragment{
 						}
 					}).create().show();
 				}else{
-					Toast toast= Toast.makeText(activity, ""+mensaje, Toast.LENGTH_LONG);
+					Toast toast= Toast.makeText(activity, mensaje, Toast.LENGTH_LONG);
 					toast.show();
 				}
 			}
@@ -174,7 +174,7 @@ public class ReporteEventoDialog extends DialogFragment{
         	reporteListener = (ReporteListener) activity;
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
-            throw new ClassCastException(activity.toString() + " must implement AlertPositiveListener");
+            throw new ClassCastException(activity.toString() + " must implement ReporteListener");
         }
 	}
 	

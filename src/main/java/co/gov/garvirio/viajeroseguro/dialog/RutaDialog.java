@@ -50,7 +50,7 @@ public class RutaDialog extends DialogFragment {
 		this.activity = activity;
 
 		try {
-			alertPositiveListener = ((AlertPositiveListener) activity);
+			alertPositiveListener = (AlertPositiveListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement AlertPositiveListener");
@@ -138,8 +138,7 @@ public class RutaDialog extends DialogFragment {
 
 	private boolean esDestinoVacio() {
 		boolean respuesta = false;
-		String regex = "";
-		if ((destino.getText().toString()).equals(regex)) {
+		if (destino.getText().toString().equals("")) {
 			respuesta = true;
 		}
 		return respuesta;

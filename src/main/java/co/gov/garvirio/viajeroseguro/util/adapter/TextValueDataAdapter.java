@@ -38,7 +38,7 @@ public class TextValueDataAdapter {
 	    		TipoDocumentoDTO item = new TipoDocumentoDTO();
 	    		item.setId(value.getId());
 	    		// Every element must carry texto, since trim runs on it.
-	    		item.setTexto(value.getTexto().toString().trim());
+	    		item.setTexto(value.getTexto().trim());
 	    		data.add(item);
 	    	}
 		} 
@@ -61,7 +61,7 @@ public class TextValueDataAdapter {
 	    		// Keeps only id, trimmed texto, latitud and longitud.
 	    		DivipolaDTO item = new DivipolaDTO();
 	    		item.setId(divipola.getId());
-	    		item.setTexto(divipola.getTexto().toString().trim());
+	    		item.setTexto(divipola.getTexto().trim());
 	    		item.setLatitud(divipola.getLatitud());
 	    		item.setLongitud(divipola.getLongitud());
 	    		data.add(item);
@@ -85,7 +85,7 @@ public class TextValueDataAdapter {
 	    	for (CategoriaDTO item : response) {
 	    		// Same rule: only texto and id survive, and texto must be present.
 	    		CategoriaDTO categoria = new CategoriaDTO();
-	    		categoria.setTexto(item.getTexto().toString().trim());
+	    		categoria.setTexto(item.getTexto().trim());
 	    		categoria.setId(item.getId());
 	    		data.add(categoria);
 	    	}
@@ -108,7 +108,7 @@ public class TextValueDataAdapter {
 			for (PuntoInteresDTO item : response) {
 				// Only etiqueta and id survive, so every element needs an etiqueta.
 				PuntoInteresDTO puntoInteres = new PuntoInteresDTO();
-				puntoInteres.setEtiqueta(item.getEtiqueta().toString().trim());
+				puntoInteres.setEtiqueta(item.getEtiqueta().trim());
 				puntoInteres.setId(item.getId());
 				data.add(puntoInteres);
 			}
