@@ -11,7 +11,7 @@ import co.gov.garvirio.viajeroseguro.util.dto.CalculoViajeDTO;
 
 import org.junit.Test;
 
-/** J9: the trip's figures, toll cost by category and fuel. */
+/** The trip's figures, toll cost by category and fuel. */
 public class CalculaViajeTest extends PruebaApp {
 
 	private static String texto(CalculaViajeActivity a, int id) {

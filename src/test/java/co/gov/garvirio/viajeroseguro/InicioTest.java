@@ -15,7 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher's start. */
+/** The launcher's start. */
 public class InicioTest extends PruebaApp {
 
 	@Test

@@ -22,7 +22,7 @@ import co.gov.mintic.util.PreferencesHandler;
 
 import org.junit.Test;
 
-/** J2, J3, J13, J14 and J15: the how-to gallery, the menu, the help menu and the information screens. */
+/** The how-to gallery, the menu, the help menu and the information screens. */
 public class PantallasTest extends PruebaApp {
 
 	private static void deslizar(ViewFlipper galeria, float desdeX, float hastaX) {

@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6, J7 and J8: point categories, the help line and a point's detail; the error alerts. */
+/** Point categories, the help line and a point's detail; the error alerts. */
 public class PuntosInteresTest extends PruebaApp {
 
 	private static int icono(View dialogo, int id) {

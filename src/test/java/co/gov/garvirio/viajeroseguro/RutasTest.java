@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Document;
 
-/** J4 and J5: routes from the route dialog and from long clicks on the map. */
+/** Routes from the route dialog and from long clicks on the map. */
 public class RutasTest extends PruebaApp {
 
 	static final LatLng BOGOTA = new LatLng(4.7110, -74.0721);

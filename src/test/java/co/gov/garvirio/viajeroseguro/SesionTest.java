@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10, J11, J12 and J13's sign-out: reporting a road event, signing in, up and out. */
+/** Reporting a road event, signing in, up and out. */
 public class SesionTest extends PruebaApp {
 
 	private SharedPreferences preferencias() {
