@@ -173,7 +173,7 @@ public class CalculaViajeActivity extends Activity {
 	    	entrada.setCategoria(Integer.parseInt(listaCategorias.get(position).getId()));    	
 	    	// prefs is only assigned here. mostrarDatos reads it later, so a result can only be
 	    	// shown after this line has run.
-	    	prefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro",0);
+	    	prefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
 	    	String listaPeajes = prefs.getString("peajes", "");
     		// The "peajes" preference holds comma-separated numeric ids: "3,17" becomes {3, 17}.
     		// An empty preference means a route without tolls, and gives no ids.

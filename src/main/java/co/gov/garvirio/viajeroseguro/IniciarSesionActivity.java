@@ -2,6 +2,7 @@ package co.gov.garvirio.viajeroseguro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,7 @@ public class IniciarSesionActivity extends FragmentActivity{
     	if(salida){
     		// Same preferences file as CalculaViajeActivity. commit writes synchronously, so the
     		// email is stored before the activity finishes.
-    		SharedPreferences prefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro", 0);
+    		SharedPreferences prefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("correo", credenciales.getUsuario());
 			editor.commit();

@@ -560,7 +560,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 				ReporteEventoEntrada entrada = new ReporteEventoEntrada();
 				entrada.setPosicionGeografica(posicionGeografica);
 				SharedPreferences tracksPrefs = getSharedPreferences(
-						"co.gov.garvirio.ViajeroSeguro", 0);
+						"co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
 				// The email defaults to empty when none is stored.
 				String correo = tracksPrefs.getString("correo", "");
 				entrada.setCorreo_electronico(correo);
@@ -1012,7 +1012,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			try {
 
 				/** Recuperar Preferences **/
-				SharedPreferences tracksPrefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro", 0);
+				SharedPreferences tracksPrefs = getSharedPreferences("co.gov.garvirio.ViajeroSeguro", Context.MODE_PRIVATE);
 				String correo = tracksPrefs.getString("correo", "");
 				// No stored email means the user must sign in first. The report flow continues
 				// from resultado when sign-in returns RESULT_OK.
